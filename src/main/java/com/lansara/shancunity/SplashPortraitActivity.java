@@ -1,0 +1,7 @@
+package com.lansara.shancunity;
+
+/**
+ * Its orientation is set in the manifest.
+ */
+public class SplashPortraitActivity extends SplashShancActivity {
+}

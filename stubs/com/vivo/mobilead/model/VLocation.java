@@ -1,0 +1,7 @@
+package com.vivo.mobilead.model;
+
+/**
+ * Stand-in for the vivo ad SDK's location value (the app hands none).
+ */
+public class VLocation {
+}
