@@ -12,13 +12,15 @@ import android.widget.TextView;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
 
+import java.util.function.Consumer;
+
 /**
  * Stand-in for the vivo ad SDK's network side, shared by the stand-in ad classes: answers come on
  * the main thread, and each ad shows as a plain placeholder. The two switches are for tests only.
  */
 public class AdStandIn {
 
-    public static final int NO_AD_CODE = 402;
+    private static final int NO_AD_CODE = 402;
 
     /** When true, every ad load reports no ad. */
     public static boolean noAd = false;
@@ -26,16 +28,19 @@ public class AdStandIn {
     /** How long the "network" takes to answer a load, in ms. */
     public static long latencyMillis = 0;
 
-    public static void answer(Runnable answer) {
-        later(answer, latencyMillis);
+    /** Answers a load: ready, or no ad while the switch is on. */
+    public static void load(Runnable ready, Consumer<VivoAdError> failed) {
+        later(() -> {
+            if (noAd) {
+                failed.accept(new VivoAdError(NO_AD_CODE, "no ad"));
+            } else {
+                ready.run();
+            }
+        }, latencyMillis);
     }
 
     public static void later(Runnable runnable, long delayMillis) {
         new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
-    }
-
-    public static VivoAdError noAdError() {
-        return new VivoAdError(NO_AD_CODE, "no ad");
     }
 
     public static TextView placeholder(Context context, String word, int color) {

@@ -24,6 +24,6 @@ public class VivoAdManager {
     public void init(Application application, VAdConfig adConfig, VInitCallback callback) {
         config = adConfig;
         Log.i(TAG, "init mediaId=" + config.getMediaId() + ", debug=" + config.isDebug());
-        AdStandIn.answer(callback::suceess);
+        AdStandIn.later(callback::suceess, AdStandIn.latencyMillis);
     }
 }

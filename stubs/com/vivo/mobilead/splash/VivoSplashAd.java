@@ -27,16 +27,12 @@ public class VivoSplashAd {
     }
 
     public void loadAd() {
-        AdStandIn.answer(() -> {
-            if (AdStandIn.noAd) {
-                listener.onNoAD(new AdError(AdStandIn.NO_AD_CODE, "no ad"));
-                return;
-            }
+        AdStandIn.load(() -> {
             String word = "Splash AD\n" + adParams.getAppTitle() + "\n" + adParams.getAppDesc();
             ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
             decorView.addView(AdStandIn.placeholder(activity, word, Color.rgb(57, 73, 171)));
             listener.onADPresent();
             AdStandIn.later(listener::onADDismissed, SHOW_MILLIS);
-        });
+        }, error -> listener.onNoAD(new AdError(error.getCode(), error.getMsg())));
     }
 }

@@ -24,11 +24,7 @@ public class UnifiedVivoBannerAd {
     }
 
     public void loadAd() {
-        AdStandIn.answer(() -> {
-            if (AdStandIn.noAd) {
-                listener.onAdFailed(AdStandIn.noAdError());
-                return;
-            }
+        AdStandIn.load(() -> {
             adView = AdStandIn.placeholder(activity, "Banner AD", Color.rgb(30, 136, 229));
             adView.setMinimumHeight((int) (50 * activity.getResources().getDisplayMetrics().density));
             adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -43,7 +39,7 @@ public class UnifiedVivoBannerAd {
             });
             adView.setOnClickListener(v -> listener.onAdClose());
             listener.onAdReady(adView);
-        });
+        }, listener::onAdFailed);
     }
 
     public void destroy() {

@@ -22,13 +22,7 @@ public class UnifiedVivoFloatIconAd {
     }
 
     public void loadAd() {
-        AdStandIn.answer(() -> {
-            if (AdStandIn.noAd) {
-                listener.onAdFailed(AdStandIn.noAdError());
-            } else {
-                listener.onAdReady();
-            }
-        });
+        AdStandIn.load(listener::onAdReady, listener::onAdFailed);
     }
 
     /**

@@ -26,13 +26,7 @@ public class UnifiedVivoInterstitialAd {
     }
 
     public void loadAd() {
-        AdStandIn.answer(() -> {
-            if (AdStandIn.noAd) {
-                listener.onAdFailed(AdStandIn.noAdError());
-            } else {
-                listener.onAdReady();
-            }
-        });
+        AdStandIn.load(listener::onAdReady, listener::onAdFailed);
     }
 
     public void loadVideoAd() {
@@ -40,12 +34,15 @@ public class UnifiedVivoInterstitialAd {
     }
 
     public void showAd() {
-        AdStandIn.cover(activity, "Interstitial AD", Color.rgb(244, 81, 30), listener::onAdClose);
-        listener.onAdShow();
+        show(activity, "Interstitial AD");
     }
 
     public void showVideoAd(Activity activity) {
-        AdStandIn.cover(activity, "Interstitial video AD", Color.rgb(244, 81, 30), listener::onAdClose);
+        show(activity, "Interstitial video AD");
+    }
+
+    private void show(Activity activity, String word) {
+        AdStandIn.cover(activity, word, Color.rgb(244, 81, 30), listener::onAdClose);
         listener.onAdShow();
     }
 }

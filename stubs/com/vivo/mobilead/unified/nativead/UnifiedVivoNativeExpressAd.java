@@ -21,12 +21,7 @@ public class UnifiedVivoNativeExpressAd {
     }
 
     public void loadAd() {
-        AdStandIn.answer(() -> {
-            if (AdStandIn.noAd) {
-                listener.onAdFailed(AdStandIn.noAdError());
-            } else {
-                listener.onAdReady(new VivoNativeExpressView(activity, adParams, listener));
-            }
-        });
+        AdStandIn.load(() -> listener.onAdReady(new VivoNativeExpressView(activity, adParams, listener)),
+                listener::onAdFailed);
     }
 }

@@ -30,13 +30,7 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void loadAd() {
-        AdStandIn.answer(() -> {
-            if (AdStandIn.noAd) {
-                listener.onAdFailed(AdStandIn.noAdError());
-            } else {
-                listener.onAdReady();
-            }
-        });
+        AdStandIn.load(listener::onAdReady, listener::onAdFailed);
     }
 
     public void showAd(Activity activity) {
