@@ -7,18 +7,12 @@ import com.vivo.mobilead.model.BackUrlInfo;
  */
 public class AdParams {
 
-    private final String posId;
     private final int nativeExpressWidth;
     private final int nativeExpressHeight;
 
     private AdParams(Builder builder) {
-        posId = builder.posId;
         nativeExpressWidth = builder.nativeExpressWidth;
         nativeExpressHeight = builder.nativeExpressHeight;
-    }
-
-    public String getPosId() {
-        return posId;
     }
 
     public int getNativeExpressWidth() {
