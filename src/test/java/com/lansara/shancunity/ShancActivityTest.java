@@ -77,16 +77,31 @@ public class ShancActivityTest extends AppTestCase {
     @Test
     public void backgroundMusicPlaysPausesAndResumesWithTheMainScreen() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
         ScApp.getPlatformInfo().put("bgm", "bgm.mp3");
         ActivityController<ShancActivity> main = openMainScreen();
-        MediaPlayer player = (MediaPlayer) getStatic(MusicUtils.class, "player");
-        assertTrue(player.isPlaying());
-        assertTrue(player.isLooping());
+        MediaPlayer mediaPlayer = (MediaPlayer) getStatic(MusicUtils.class, "player");
+        assertTrue(mediaPlayer.isLooping());
+        ShadowMediaPlayer player = shadowOf(mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 
         main.pause();
-        assertFalse(player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
         main.resume();
-        assertTrue(player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        assertEquals(0, countLogs("MusicUtils", "init bgm err"));
+    }
+
+    @Test
+    public void backgroundMusicThatNoAssetHoldsKeepsNoPlayer() throws Exception {
+        ScApp.getPlatformInfo().put("bgm", "missing.mp3");
+        ActivityController<ShancActivity> main = openMainScreen();
+        main.pause();
+        main.resume();
+
+        assertFalse(main.get().isFinishing());
+        assertEquals(1, countLogs("MusicUtils", "init bgm err"));
+        assertNull(getStatic(MusicUtils.class, "player"));
     }
 
     @Test

@@ -21,11 +21,12 @@ public class MusicUtils {
             mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             mediaPlayer.setLooping(true);
             mediaPlayer.prepare();
-            player = mediaPlayer;
         } catch (Exception e) {
             Log.e(TAG, "init bgm err: " + e);
             mediaPlayer.release();
+            return;
         }
+        player = mediaPlayer;
     }
 
     public static void playBGM() {
