@@ -12,12 +12,10 @@ public class UMConfigure {
 
     public static final int DEVICE_TYPE_PHONE = 1;
 
-    private static boolean logEnabled;
     private static boolean policyGranted;
     private static boolean initialized;
 
     public static void setLogEnabled(boolean enabled) {
-        logEnabled = enabled;
     }
 
     public static void preInit(Context context, String appKey, String channel) {

@@ -7,12 +7,10 @@ public class VAdConfig {
 
     private final String mediaId;
     private final boolean debug;
-    private final VCustomController customController;
 
     private VAdConfig(Builder builder) {
         mediaId = builder.mediaId;
         debug = builder.debug;
-        customController = builder.customController;
     }
 
     public String getMediaId() {
@@ -26,7 +24,6 @@ public class VAdConfig {
     public static class Builder {
         private String mediaId;
         private boolean debug;
-        private VCustomController customController;
 
         public Builder setMediaId(String mediaId) {
             this.mediaId = mediaId;
@@ -39,7 +36,6 @@ public class VAdConfig {
         }
 
         public Builder setCustomController(VCustomController customController) {
-            this.customController = customController;
             return this;
         }
 

@@ -1,16 +1,15 @@
 package com.vivo.mobilead.splash;
 
 /**
- * Stand-in for the vivo splash ad request params. Orientation: 1 portrait, 2 landscape.
+ * Stand-in for the vivo splash ad request params. Only the title and description, which the
+ * placeholder shows, are kept.
  */
 public class SplashAdParams {
 
-    private final String posId;
     private final String appTitle;
     private final String appDesc;
 
     private SplashAdParams(Builder builder) {
-        posId = builder.posId;
         appTitle = builder.appTitle;
         appDesc = builder.appDesc;
     }
@@ -24,18 +23,13 @@ public class SplashAdParams {
     }
 
     public static class Builder {
-        private final String posId;
-        private int fetchTimeout;
         private String appTitle;
         private String appDesc;
-        private int splashOrientation;
 
         public Builder(String posId) {
-            this.posId = posId;
         }
 
         public Builder setFetchTimeout(int fetchTimeout) {
-            this.fetchTimeout = fetchTimeout;
             return this;
         }
 
@@ -50,7 +44,6 @@ public class SplashAdParams {
         }
 
         public Builder setSplashOrientation(int splashOrientation) {
-            this.splashOrientation = splashOrientation;
             return this;
         }
 

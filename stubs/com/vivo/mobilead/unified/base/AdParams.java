@@ -3,7 +3,8 @@ package com.vivo.mobilead.unified.base;
 import com.vivo.mobilead.model.BackUrlInfo;
 
 /**
- * Stand-in for the vivo ad SDK's ad request params. Sizes are in dp; 0 means the ad's own size.
+ * Stand-in for the vivo ad SDK's ad request params. Only the native express size is kept: in dp, 0
+ * meaning the ad's own size.
  */
 public class AdParams {
 
@@ -24,24 +25,17 @@ public class AdParams {
     }
 
     public static class Builder {
-        private final String posId;
-        private int refreshIntervalSeconds;
-        private int videoPolicy;
         private int nativeExpressWidth;
         private int nativeExpressHeight;
-        private BackUrlInfo backUrlInfo;
 
         public Builder(String posId) {
-            this.posId = posId;
         }
 
         public Builder setRefreshIntervalSeconds(int seconds) {
-            refreshIntervalSeconds = seconds;
             return this;
         }
 
         public Builder setVideoPolicy(int policy) {
-            videoPolicy = policy;
             return this;
         }
 
@@ -56,7 +50,6 @@ public class AdParams {
         }
 
         public Builder setBackUrlInfo(BackUrlInfo backUrlInfo) {
-            this.backUrlInfo = backUrlInfo;
             return this;
         }
 

@@ -14,7 +14,6 @@ public class UnifiedVivoInterstitialAd {
 
     private final Activity activity;
     private final UnifiedVivoInterstitialAdListener listener;
-    private MediaListener mediaListener;
 
     public UnifiedVivoInterstitialAd(Activity activity, AdParams adParams, UnifiedVivoInterstitialAdListener listener) {
         this.activity = activity;
@@ -22,7 +21,6 @@ public class UnifiedVivoInterstitialAd {
     }
 
     public void setMediaListener(MediaListener mediaListener) {
-        this.mediaListener = mediaListener;
     }
 
     public void loadAd() {

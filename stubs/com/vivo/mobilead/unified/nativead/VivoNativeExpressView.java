@@ -16,7 +16,6 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 public class VivoNativeExpressView extends FrameLayout {
 
     private final UnifiedVivoNativeExpressAdListener listener;
-    private MediaListener mediaListener;
 
     VivoNativeExpressView(Context context, AdParams adParams, UnifiedVivoNativeExpressAdListener listener) {
         super(context);
@@ -30,7 +29,6 @@ public class VivoNativeExpressView extends FrameLayout {
     }
 
     public void setMediaListener(MediaListener mediaListener) {
-        this.mediaListener = mediaListener;
     }
 
     @Override
