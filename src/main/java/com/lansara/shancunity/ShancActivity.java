@@ -195,14 +195,17 @@ public class ShancActivity extends UnityPlayerActivity {
     }
 
     /**
-     * Reschedules itself. While it cannot show, it retries every 5 s. With refresh > 0, the next
-     * show follows every refresh seconds whatever the result, e.g. delay 5, refresh 30 shows at 5
-     * s, 35 s, 65 s. With refresh <= 0, only an ad error retries, after 30 s, so one successful
-     * show ends the loop for that configId.
+     * Reschedules itself until the activity is destroyed. While it cannot show, it retries every
+     * 5 s. With refresh > 0, the next show follows every refresh seconds whatever the result, e.g.
+     * delay 5, refresh 30 shows at 5 s, 35 s, 65 s. With refresh <= 0, only an ad error retries,
+     * after 30 s, so one successful show ends the loop for that configId.
      */
     private void handleAdsLoop(final String configId, int delay, final int refresh) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 // A paused activity does not drop the loop. It keeps polling every 5 s until
                 // resumed.
                 if (isActivityActive && BaseAd.isAdCanShow()) {
@@ -302,7 +305,7 @@ public class ShancActivity extends UnityPlayerActivity {
     }
 
     /**
-     * Once started, this reposts itself every 5 s for as long as the process runs. networkShow
+     * Once started, this reposts itself every 5 s until the activity is destroyed. networkShow
      * keeps a second dialog from stacking while one is open, and only the OK click resets it.
      */
     private void checkNetwork() {
@@ -324,7 +327,9 @@ public class ShancActivity extends UnityPlayerActivity {
         // This runs whether or not a dialog was shown, so connectivity keeps being checked.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                checkNetwork();
+                if (!isDestroyed()) {
+                    checkNetwork();
+                }
             }
         }, 5 * 1000);
     }

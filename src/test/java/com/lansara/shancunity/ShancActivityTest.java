@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.Process;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -31,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
+
+import java.time.Duration;
 
 public class ShancActivityTest extends AppTestCase {
 
@@ -155,6 +158,19 @@ public class ShancActivityTest extends AppTestCase {
         assertEquals(2, bannerShows());
         idleFor(120_000);
         assertEquals(2, bannerShows());
+    }
+
+    @Test
+    public void destroyedMainScreenEndsTheAdLoopAndTheNetworkCheck() throws Exception {
+        ScApp.getPlatformInfo().put("check_network", true);
+        ActivityController<ShancActivity> main = openMainScreen();
+        idleFor(3_000 + 5_000);
+        assertEquals(1, bannerShows());
+
+        main.pause().stop().destroy();
+        idleFor(60_000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        assertEquals(1, bannerShows());
     }
 
     @Test

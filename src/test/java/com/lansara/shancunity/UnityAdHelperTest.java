@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,10 +15,12 @@ import android.view.ViewGroup;
 
 import com.lansara.core.ScApp;
 import com.lansara.core.ads.BaseAd;
+import com.lansara.core.ads.queue.AdItem;
 import com.lansara.core.ads.queue.AdQueueManager;
 import com.lansara.core.utils.Utils;
 import com.lansara.platform.vivo.R;
 import com.lansara.platform.vivo.ads.Banner;
+import com.lansara.platform.vivo.ads.Interstitial;
 import com.lansara.platform.vivo.ads.Native;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 
@@ -26,6 +30,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class UnityAdHelperTest extends AppTestCase {
 
@@ -36,11 +43,13 @@ public class UnityAdHelperTest extends AppTestCase {
             + "'ICON_PX': {'platform_ad': 'icon', 'width': 5000, 'height': 60},"
             + "'ICON_FRACTION': {'platform_ad': 'icon', 'width': 0.5, 'height': 0.25},"
             + "'INTERSTITIAL': {'platform_ad': 'interstitial'},"
+            + "'NATIVE_TWO': {'platform_ad': 'native_two'},"
             + "'REWARD': {'platform_ad': 'reward'},"
             + "'NO_CLASS': {'platform_ad': 'video'}}";
     private static final String IDS = "{"
             + "'banner': {'ad_id': 'b1', 'type': 'Banner'},"
             + "'native': {'ad_id': 'n1', 'type': 'Native'},"
+            + "'native_two': {'ad_id': 'n2', 'ad_ids': ['n3'], 'type': 'Native'},"
             + "'icon': {'ad_id': 'i1', 'type': 'FloatIcon'},"
             + "'interstitial': {'ad_id': 's1', 'type': 'Interstitial'},"
             + "'reward': {'ad_id': 'r1', 'type': 'Reward'},"
@@ -117,6 +126,40 @@ public class UnityAdHelperTest extends AppTestCase {
     }
 
     @Test
+    public void nativeLoadedTwiceOffTheUiThreadShowsEachCachedViewInTurn() throws Exception {
+        Native nativeAd = new Native();
+        nativeAd.init("NATIVE_TWO", events);
+        nativeAd.preLoad();
+        idle();
+        AdItem first = AdQueueManager.poll("NATIVE_TWO");
+        AdItem second = AdQueueManager.poll("NATIVE_TWO");
+        List<Object> attached = new ArrayList<>();
+        for (AdItem item : new AdItem[]{first, second}) {
+            AdQueueManager.offer("NATIVE_TWO", item);
+            ((View) item.getAdBinder()).addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View view) {
+                    attached.add(view);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View view) {
+                }
+            });
+        }
+
+        Thread unityThread = new Thread(() -> {
+            nativeAd.loadAd();
+            nativeAd.loadAd();
+        });
+        unityThread.start();
+        unityThread.join();
+        idle();
+        assertEquals(Arrays.asList(first.getAdBinder(), second.getAdBinder()), attached);
+        assertSame(second.getAdBinder(), decorView.findViewById(R.id.vivo_native_ad_view_id));
+    }
+
+    @Test
     public void nativeSizeIsAFractionOrPixelsOverAPercentOfTheScreen() {
         int[] screen = Utils.getScreenWH(main);
         helper.preloadAds("NATIVE", events);
@@ -163,6 +206,21 @@ public class UnityAdHelperTest extends AppTestCase {
 
         topView().performClick();
         assertEquals("[loaded, dismissed]", events.events.toString());
+    }
+
+    @Test
+    public void interstitialShownCachesTheNextOneNotItself() throws Exception {
+        Interstitial interstitial = new Interstitial();
+        interstitial.init("INTERSTITIAL", events);
+        interstitial.preLoad();
+        idle();
+        interstitial.loadAd();
+        Object shown = field(interstitial, "vivoInterstitialAd");
+        idle();
+
+        Object cached = AdQueueManager.poll("INTERSTITIAL").getAdBinder();
+        assertNotNull(cached);
+        assertNotSame(shown, cached);
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.lansara.core.ads.BaseAd;
+import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,6 +41,19 @@ public class UnityGameHelperTest extends AppTestCase {
         idle();
         assertEquals("已登录成功，禁止重复登录", ShadowToast.getTextOfLatestToast());
         assertEquals(1, countLogs("GameCenter", "开始登录"));
+    }
+
+    @Test
+    public void afterALogoutTheNextLoginSignsInAgain() throws Exception {
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        UnityGameHelper.initGameCenter(main);
+        UnityGameHelper.login(main, new GameResults());
+        idle();
+
+        ((VivoAccountCallback) getStatic(VivoUnionSDK.class, "accountCallback")).onVivoAccountLogout(0);
+        UnityGameHelper.login(main, new GameResults());
+        idle();
+        assertEquals(2, countLogs("GameCenter", "开始登录"));
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
  */
 public class FloatIcon extends BaseAdPlatform {
     private static final String TAG = FloatIcon.class.getSimpleName();
-    private UnifiedVivoFloatIconAd vivoFloatIconAd;
 
     private String cacKey;
     private double width;
@@ -52,7 +51,9 @@ public class FloatIcon extends BaseAdPlatform {
     @Override
     public void handlePreload(String adId, int seq, BaseAd.OnPreloadSuccess onPreloadSuccess) {
         AdParams adParams = new AdParams.Builder(adId).build();
-        vivoFloatIconAd = new UnifiedVivoFloatIconAd(ScApp.getMainActivity(), adParams, new UnifiedVivoFloatIconAdListener() {
+        // Each preload keeps its own ad, since a later preload replaces the field.
+        final UnifiedVivoFloatIconAd[] preloadAd = new UnifiedVivoFloatIconAd[1];
+        preloadAd[0] = new UnifiedVivoFloatIconAd(ScApp.getMainActivity(), adParams, new UnifiedVivoFloatIconAdListener() {
             @Override
             public void onAdShow() {
                 Log.d(TAG, "onAdShow");
@@ -69,8 +70,8 @@ public class FloatIcon extends BaseAdPlatform {
                 Log.d(TAG, "onAdReady");
                 // Only a ready ad goes to the preload cache. Failures are reported to Unity
                 // instead.
-                if (vivoFloatIconAd != null) {
-                    onPreloadSuccess.cache(adId, seq, vivoFloatIconAd);
+                if (preloadAd[0] != null) {
+                    onPreloadSuccess.cache(adId, seq, preloadAd[0]);
                 }
             }
 
@@ -85,12 +86,12 @@ public class FloatIcon extends BaseAdPlatform {
             }
         });
 
-        vivoFloatIconAd.loadAd();
+        preloadAd[0].loadAd();
     }
 
     @Override
     public void loadAd() {
-        // Shows the cached ad, not the field last set by handlePreload.
+        // Shows the cached ad.
         UnifiedVivoFloatIconAd vivoFloatIconAd = (UnifiedVivoFloatIconAd) getCacheAd();
 
         if (vivoFloatIconAd == null) {

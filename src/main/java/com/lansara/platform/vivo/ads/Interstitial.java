@@ -42,14 +42,15 @@ public class Interstitial extends BaseAdPlatform {
         BackUrlInfo backUrlInfo = new BackUrlInfo("vivobrowser://browser.vivo.com", "");
         builder.setBackUrlInfo(backUrlInfo);
         AdParams adParams = builder.build();
-        vivoInterstitialAd = new UnifiedVivoInterstitialAd(ScApp.getMainActivity(), adParams, new UnifiedVivoInterstitialAdListener() {
+        // Each preload keeps its own ad, since a later preload or loadAd replaces the field.
+        final UnifiedVivoInterstitialAd[] preloadAd = new UnifiedVivoInterstitialAd[1];
+        preloadAd[0] = new UnifiedVivoInterstitialAd(ScApp.getMainActivity(), adParams, new UnifiedVivoInterstitialAdListener() {
             @Override
             public void onAdReady() {
                 Log.d(TAG, "onAdReady");
-                // The field is read when the callback fires, and only a ready ad enters the
-                // preload cache.
-                if (vivoInterstitialAd != null) {
-                    onPreloadSuccess.cache(adId, seq, vivoInterstitialAd);
+                // Only this preload's ready ad enters the preload cache.
+                if (preloadAd[0] != null) {
+                    onPreloadSuccess.cache(adId, seq, preloadAd[0]);
                 }
             }
 
@@ -82,10 +83,10 @@ public class Interstitial extends BaseAdPlatform {
         });
         if (isVideo) {
             // The media listener only logs, so none of its video events reach Unity.
-            vivoInterstitialAd.setMediaListener(mediaListener);
-            vivoInterstitialAd.loadVideoAd();
+            preloadAd[0].setMediaListener(mediaListener);
+            preloadAd[0].loadVideoAd();
         } else {
-            vivoInterstitialAd.loadAd();
+            preloadAd[0].loadAd();
         }
     }
 
@@ -101,12 +102,13 @@ public class Interstitial extends BaseAdPlatform {
             return;
         }
 
-        // Showing is posted to the main activity's UI thread.
+        // Showing is posted to the main activity's UI thread, with the ad that this call took.
+        final UnifiedVivoInterstitialAd cachedAd = vivoInterstitialAd;
         ScApp.getMainActivity().runOnUiThread(() -> {
             if (isVideo) {
-                vivoInterstitialAd.showVideoAd(ScApp.getMainActivity());
+                cachedAd.showVideoAd(ScApp.getMainActivity());
             } else {
-                vivoInterstitialAd.showAd();
+                cachedAd.showAd();
             }
         });
     }

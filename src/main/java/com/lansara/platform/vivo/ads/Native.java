@@ -206,8 +206,11 @@ public class Native extends BaseAdPlatform {
         }
 
         nativeExpressView.setMediaListener(mediaListener);
-        // View changes run on the UI thread. A frame left by an earlier load is destroyed and
-        // detached first, so at most one ad frame with this id stays on the window.
+        // View changes run on the UI thread, with the frame and view of this call. A frame left by
+        // an earlier load is destroyed and detached first, so at most one ad frame with this id
+        // stays on the window.
+        final RelativeLayout adFrame = nativeFrame;
+        final VivoNativeExpressView adView = nativeExpressView;
         ScApp.getMainActivity().runOnUiThread(() -> {
             View adFramelayout = windowLayout.findViewById(R.id.vivo_native_ad_frame_id);
             if (adFramelayout != null) {
@@ -219,9 +222,9 @@ public class Native extends BaseAdPlatform {
             }
 
             // This id is how hideAd and the next loadAd find the view to destroy.
-            nativeExpressView.setId(R.id.vivo_native_ad_view_id);
-            nativeFrame.addView(nativeExpressView);
-            windowLayout.addView(nativeFrame);
+            adView.setId(R.id.vivo_native_ad_view_id);
+            adFrame.addView(adView);
+            windowLayout.addView(adFrame);
         });
     }
 

@@ -24,21 +24,28 @@ public class GameCenter extends BaseGamePlatform {
 
     private static String mUid = "";
     private static final String TAG = GameCenter.class.getSimpleName();
+    private UnityGameCallback mLoginCallback;
 
     private VivoAccountCallback mAccountCallback = new VivoAccountCallback() {
         @Override
         public void onVivoAccountLogin(String username, String uid, String token) {
             Log.w(TAG, "登录成功");
-            // mUid is static and only this callback sets it. Once set, login() returns early for
-            // the rest of the process, and logout does not clear it.
+            // mUid is static. Once set, login() returns early until a logout clears it.
             mUid = uid;
             Utils.showToastDebug(getContext(), "登录成功");
+            if (mLoginCallback != null) {
+                mLoginCallback.onSuccess(uid);
+            }
         }
 
         @Override
         public void onVivoAccountLogout(int i) {
             Log.e(TAG, "登录失败" + i);
+            mUid = "";
             Utils.showToastDebug(getContext(), "登录失败:" + i);
+            if (mLoginCallback != null) {
+                mLoginCallback.onFailure(i, "登录失败");
+            }
         }
 
         @Override
@@ -94,12 +101,17 @@ public class GameCenter extends BaseGamePlatform {
      */
     @Override
     public void login(UnityGameCallback callback) {
-        // Neither path invokes callback. The result only reaches mAccountCallback.
+        // An earlier login is reported at once; a new one is reported through mAccountCallback.
         if (!TextUtils.isEmpty(mUid)) {
             Log.w(TAG, "已登录成功，禁止重复登录");
             Utils.showToastDebug(getContext(), "已登录成功，禁止重复登录");
+            if (callback != null) {
+                callback.onSuccess(mUid);
+            }
             return;
         }
+
+        mLoginCallback = callback;
 
         Log.w(TAG, "开始登录...........");
         // The callback is registered before login so the SDK's login result has a receiver.
