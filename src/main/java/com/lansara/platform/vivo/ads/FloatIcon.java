@@ -51,7 +51,7 @@ public class FloatIcon extends BaseAdPlatform {
     @Override
     public void handlePreload(String adId, int seq, BaseAd.OnPreloadSuccess onPreloadSuccess) {
         AdParams adParams = new AdParams.Builder(adId).build();
-        // Each preload keeps its own ad, since a later preload replaces the field.
+        // Each preload keeps its own ad, so that its callback caches that ad and no other.
         final UnifiedVivoFloatIconAd[] preloadAd = new UnifiedVivoFloatIconAd[1];
         preloadAd[0] = new UnifiedVivoFloatIconAd(ScApp.getMainActivity(), adParams, new UnifiedVivoFloatIconAdListener() {
             @Override

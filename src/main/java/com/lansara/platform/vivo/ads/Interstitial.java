@@ -42,7 +42,7 @@ public class Interstitial extends BaseAdPlatform {
         BackUrlInfo backUrlInfo = new BackUrlInfo("vivobrowser://browser.vivo.com", "");
         builder.setBackUrlInfo(backUrlInfo);
         AdParams adParams = builder.build();
-        // Each preload keeps its own ad, since a later preload or loadAd replaces the field.
+        // Each preload keeps its own ad; the field holds only the ad that loadAd shows.
         final UnifiedVivoInterstitialAd[] preloadAd = new UnifiedVivoInterstitialAd[1];
         preloadAd[0] = new UnifiedVivoInterstitialAd(ScApp.getMainActivity(), adParams, new UnifiedVivoInterstitialAdListener() {
             @Override
