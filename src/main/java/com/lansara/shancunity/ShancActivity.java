@@ -147,9 +147,9 @@ public class ShancActivity extends UnityPlayerActivity {
             return;
         }
 
-        Iterator<String> iterable = BaseAd.configJson.keys();
-        while (iterable.hasNext()) { // 遍历 json 对象的键
-            final String configId = iterable.next();
+        Iterator<String> keys = BaseAd.configJson.keys();
+        while (keys.hasNext()) { // 遍历 json 对象的键
+            final String configId = keys.next();
             UnityAdHelper.getInstance().preloadAds(configId, null);
         }
 
@@ -171,9 +171,9 @@ public class ShancActivity extends UnityPlayerActivity {
             return;
         }
 
-        Iterator<String> iterable = BaseAd.configJson.keys();
-        while (iterable.hasNext()) { // 遍历 json 对象的键
-            final String configId = iterable.next();
+        Iterator<String> keys = BaseAd.configJson.keys();
+        while (keys.hasNext()) { // 遍历 json 对象的键
+            final String configId = keys.next();
             JSONObject json = JSONUtils.getJSONObject(BaseAd.configJson, configId, null);
             if (json == null) {
                 continue;
@@ -364,15 +364,12 @@ public class ShancActivity extends UnityPlayerActivity {
                 // init(Activity, UnityIAPCallback).
                 Class<?> cls = Class.forName("com.lansara.platform." + ShancApp.PLATFORM + ".iap.Trader");
                 Method getInstanceMethod = cls.getMethod("getInstance");
-                Object obj = getInstanceMethod.invoke(null);
+                Object trader = getInstanceMethod.invoke(null);
 
-                Class[] argClass = new Class[2];
-                argClass[0] = Activity.class;
-                argClass[1] = UnityIAPCallback.class;
-                Method initMethod = cls.getMethod("init", argClass);
+                Method initMethod = cls.getMethod("init", Activity.class, UnityIAPCallback.class);
                 // init is called again with this activity before the result is delivered. Its
                 // callback ignores every outcome.
-                initMethod.invoke(obj, this, new UnityIAPCallback() {
+                initMethod.invoke(trader, this, new UnityIAPCallback() {
                     @Override
                     public void onUnityIapSuccess(String result) {
 
@@ -389,16 +386,8 @@ public class ShancActivity extends UnityPlayerActivity {
                     }
                 });
 
-                Class[] argClass2 = new Class[3];
-                argClass2[0] = Integer.TYPE;
-                argClass2[1] = Integer.TYPE;
-                argClass2[2] = Intent.class;
-                Method method = cls.getMethod("onActivityResult", argClass2);
-                Object[] arg = new Object[3];
-                arg[0] = requestCode;
-                arg[1] = resultCode;
-                arg[2] = data;
-                method.invoke(obj, arg);
+                Method method = cls.getMethod("onActivityResult", int.class, int.class, Intent.class);
+                method.invoke(trader, requestCode, resultCode, data);
 
                 Log.i(TAG, "onActivityResult end.");
             } catch (Exception e) {

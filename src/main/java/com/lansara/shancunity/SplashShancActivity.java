@@ -49,27 +49,21 @@ public class SplashShancActivity extends Activity {
             // The class name comes from the configured ad platform:
             // com.lansara.platform.<platform>.ads.Splash. That class needs a public no-arg
             // constructor and public init(Activity, String, UnityAdCallback) and loadAd() methods.
-            Class<?> clsActivity = Class.forName("com.lansara.platform." + BaseAd.getAdPlatform() + ".ads." + EnumAdSupportedType.Splash.name());
             // splashCls is set before construction, so it can be non-null while splashInstance is
             // still null. That is why the forwarding guards check both.
-            splashCls = clsActivity;
+            splashCls = Class.forName("com.lansara.platform." + BaseAd.getAdPlatform() + ".ads." + EnumAdSupportedType.Splash.name());
 
-            Object objectActivity = clsActivity.newInstance();
-            splashInstance = objectActivity;
+            splashInstance = splashCls.newInstance();
 
 
-            Class<?>[] parameterTypesActivity = new Class[3];
-            parameterTypesActivity[0] = Activity.class;
-            parameterTypesActivity[1] = String.class;
-            parameterTypesActivity[2] = UnityAdCallback.class;
-            Method createPkgaeNameActivity = clsActivity.getMethod("init", parameterTypesActivity);
+            Method initMethod = splashCls.getMethod("init", Activity.class, String.class, UnityAdCallback.class);
             // unityAdCallback is passed as it stands. It is null unless setUnityAdCallback ran
             // before onCreate.
-            createPkgaeNameActivity.invoke(objectActivity, this, "", unityAdCallback);
+            initMethod.invoke(splashInstance, this, "", unityAdCallback);
 
 
-            Method methodActivity = clsActivity.getMethod("loadAd");
-            methodActivity.invoke(objectActivity);
+            Method loadAdMethod = splashCls.getMethod("loadAd");
+            loadAdMethod.invoke(splashInstance);
 
 
             Log.i(TAG, "initSplash end！！！！！！！！！！！！！！！！！！");
@@ -111,14 +105,10 @@ public class SplashShancActivity extends Activity {
         if (splashCls != null && splashInstance != null) {
             try {
 
-                Class<?>[] parameterTypesActivity = new Class[3];
-                parameterTypesActivity[0] = int.class;
-                parameterTypesActivity[1] = String[].class;
-                parameterTypesActivity[2] = int[].class;
                 // If the ad class lacks this method, or the method throws, the stack trace is
                 // printed and nothing else happens.
-                Method createPkgaeNameActivity = splashCls.getMethod("onRequestPermissionsResult", parameterTypesActivity);
-                createPkgaeNameActivity.invoke(splashInstance, requestCode, permissions, grantResults);
+                Method lifecycleMethod = splashCls.getMethod("onRequestPermissionsResult", int.class, String[].class, int[].class);
+                lifecycleMethod.invoke(splashInstance, requestCode, permissions, grantResults);
 
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
@@ -137,8 +127,8 @@ public class SplashShancActivity extends Activity {
 
                 // Here the ad class gets onStop before super.onStop. onRestart, onDestroy, onPause
                 // and onResume call super first.
-                Method createPkgaeNameActivity = splashCls.getMethod("onStop");
-                createPkgaeNameActivity.invoke(splashInstance);
+                Method lifecycleMethod = splashCls.getMethod("onStop");
+                lifecycleMethod.invoke(splashInstance);
 
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
@@ -160,8 +150,8 @@ public class SplashShancActivity extends Activity {
         if (splashCls != null && splashInstance != null) {
             try {
 
-                Method createPkgaeNameActivity = splashCls.getMethod("onRestart");
-                createPkgaeNameActivity.invoke(splashInstance);
+                Method lifecycleMethod = splashCls.getMethod("onRestart");
+                lifecycleMethod.invoke(splashInstance);
 
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
@@ -180,8 +170,8 @@ public class SplashShancActivity extends Activity {
 
         if (splashCls != null && splashInstance != null) {
             try {
-                Method createPkgaeNameActivity = splashCls.getMethod("onDestroy");
-                createPkgaeNameActivity.invoke(splashInstance);
+                Method lifecycleMethod = splashCls.getMethod("onDestroy");
+                lifecycleMethod.invoke(splashInstance);
 
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
@@ -200,8 +190,8 @@ public class SplashShancActivity extends Activity {
 
         if (splashCls != null && splashInstance != null) {
             try {
-                Method createPkgaeNameActivity = splashCls.getMethod("onPause");
-                createPkgaeNameActivity.invoke(splashInstance);
+                Method lifecycleMethod = splashCls.getMethod("onPause");
+                lifecycleMethod.invoke(splashInstance);
 
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
@@ -214,10 +204,10 @@ public class SplashShancActivity extends Activity {
 
         // This runs even when no splash instance exists. Both results are ignored.
         UnityGameHelper.onPause(this, new UnityGameCallback() {
-            public void onSuccess(String paramAnonymousString) {
+            public void onSuccess(String result) {
             }
 
-            public void onFailure(int paramAnonymousInt, String paramAnonymousString) {
+            public void onFailure(int code, String message) {
             }
         });
     }
@@ -230,8 +220,8 @@ public class SplashShancActivity extends Activity {
 
         if (splashCls != null && splashInstance != null) {
             try {
-                Method createPkgaeNameActivity = splashCls.getMethod("onResume");
-                createPkgaeNameActivity.invoke(splashInstance);
+                Method lifecycleMethod = splashCls.getMethod("onResume");
+                lifecycleMethod.invoke(splashInstance);
 
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
@@ -245,18 +235,17 @@ public class SplashShancActivity extends Activity {
 
         // Runs whether or not the splash instance was forwarded to. Both results are ignored.
         UnityGameHelper.onResume(this, new UnityGameCallback() {
-            public void onSuccess(String paramAnonymousString) {
+            public void onSuccess(String result) {
             }
 
-            public void onFailure(int paramAnonymousInt, String paramAnonymousString) {
+            public void onFailure(int code, String message) {
             }
         });
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 and 3 are KeyEvent.KEYCODE_BACK and KEYCODE_HOME. Returning true consumes them, so
-        // back does not leave the splash.
-        if ((keyCode == 4) || (keyCode == 3)) {
+        // Returning true consumes back and home, so back does not leave the splash.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_HOME)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -69,19 +69,16 @@ public class UnityAdHelper {
 
             // The class must be com.lansara.platform.<platform>.ads.<adType>, with a no-arg
             // constructor, init(String, UnityAdCallback) and preLoad().
-            Class<?> clsActivity = Class.forName("com.lansara.platform." + BaseAd.getAdPlatform() + ".ads." + adType);
+            Class<?> adCls = Class.forName("com.lansara.platform." + BaseAd.getAdPlatform() + ".ads." + adType);
 
-            Object objectActivity = clsActivity.newInstance();
+            Object adInstance = adCls.newInstance();
 
 
-            Class<?>[] parameterTypesActivity = new Class[2];
-            parameterTypesActivity[0] = String.class;
-            parameterTypesActivity[1] = UnityAdCallback.class;
-            Method createPkgaeNameActivity = clsActivity.getMethod("init", parameterTypesActivity);
-            createPkgaeNameActivity.invoke(objectActivity, configId, unityAdCallback);
+            Method initMethod = adCls.getMethod("init", String.class, UnityAdCallback.class);
+            initMethod.invoke(adInstance, configId, unityAdCallback);
 
-            Method methodActivity = clsActivity.getMethod("preLoad");
-            methodActivity.invoke(objectActivity);
+            Method preLoadMethod = adCls.getMethod("preLoad");
+            preLoadMethod.invoke(adInstance);
 
         } catch (InvocationTargetException e) {
             // 100001 means a method of the ad class itself threw. 100002 covers every other
@@ -112,20 +109,17 @@ public class UnityAdHelper {
             }
 
 
-            Class<?> clsActivity = Class.forName("com.lansara.platform." + BaseAd.getAdPlatform() + ".ads." + adType);
+            Class<?> adCls = Class.forName("com.lansara.platform." + BaseAd.getAdPlatform() + ".ads." + adType);
 
-            Object objectActivity = clsActivity.newInstance();
-
-
-            Class<?>[] parameterTypesActivity = new Class[2];
-            parameterTypesActivity[0] = String.class;
-            parameterTypesActivity[1] = UnityAdCallback.class;
-            Method createPkgaeNameActivity = clsActivity.getMethod("init", parameterTypesActivity);
-            createPkgaeNameActivity.invoke(objectActivity, configId, unityAdCallback);
+            Object adInstance = adCls.newInstance();
 
 
-            Method methodActivity = clsActivity.getMethod("loadAd");
-            methodActivity.invoke(objectActivity);
+            Method initMethod = adCls.getMethod("init", String.class, UnityAdCallback.class);
+            initMethod.invoke(adInstance, configId, unityAdCallback);
+
+
+            Method loadAdMethod = adCls.getMethod("loadAd");
+            loadAdMethod.invoke(adInstance);
 
             // Both analytics events are recorded only after loadAd returned without throwing.
             FirebaseUtil.onAd(adType, "show");
@@ -159,21 +153,18 @@ public class UnityAdHelper {
             }
 
 
-            Class<?> clsActivity = Class.forName("com.lansara.platform." + BaseAd.getAdPlatform() + ".ads." + adType);
+            Class<?> adCls = Class.forName("com.lansara.platform." + BaseAd.getAdPlatform() + ".ads." + adType);
 
-            Object objectActivity = clsActivity.newInstance();
+            Object adInstance = adCls.newInstance();
 
 
-            Class<?>[] parameterTypesActivity = new Class[2];
-            parameterTypesActivity[0] = String.class;
-            parameterTypesActivity[1] = UnityAdCallback.class;
-            Method createPkgaeNameActivity = clsActivity.getMethod("init", parameterTypesActivity);
+            Method initMethod = adCls.getMethod("init", String.class, UnityAdCallback.class);
             // With a null callback, the outcome of hiding reaches no one, and failures are only
             // logged.
-            createPkgaeNameActivity.invoke(objectActivity, configId, null);
+            initMethod.invoke(adInstance, configId, null);
 
-            Method methodActivity = clsActivity.getMethod("hideAd");
-            methodActivity.invoke(objectActivity);
+            Method hideAdMethod = adCls.getMethod("hideAd");
+            hideAdMethod.invoke(adInstance);
 
 
 
@@ -201,9 +192,9 @@ public class UnityAdHelper {
         if (!canShow) {
             // Walks every config entry. Entries that are not JSON objects are skipped, and those
             // with "removable": true are hidden. A missing flag counts as false.
-            Iterator keys = BaseAd.configJson.keys();
+            Iterator<String> keys = BaseAd.configJson.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
 
                 JSONObject json = JSONUtils.getJSONObject(BaseAd.configJson, key, null);
                 if (json == null) continue;
@@ -225,9 +216,9 @@ public class UnityAdHelper {
 
         BaseAd.setAdCanShow(false);
 
-        Iterator keys = BaseAd.configJson.keys();
+        Iterator<String> keys = BaseAd.configJson.keys();
         while (keys.hasNext()) {
-            String key = (String) keys.next();
+            String key = keys.next();
 
             JSONObject json = JSONUtils.getJSONObject(BaseAd.configJson, key, null);
             if (json == null) continue;
