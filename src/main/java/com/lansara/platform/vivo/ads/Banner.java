@@ -78,19 +78,18 @@ public class Banner extends BaseAdPlatform {
         // A frame that still holds an ad view means a banner is on screen, so this call is
         // ignored. An empty leftover frame is removed before loading again.
         if (existAdFrame != null) {
-            RelativeLayout adFrame = (RelativeLayout) existAdFrame;
-            View existAdView = adFrame
+            View existAdView = existAdFrame
                     .findViewById(R.id.vivo_banner_ad_view_id);
             if (existAdView != null) {
                 Log.i(TAG, "is showing, do not load now.");
                 return;
             } else {
-                decorView.removeView(adFrame);
+                decorView.removeView(existAdFrame);
             }
         }
 
         // The previous SDK banner is destroyed before a new one is made.
-        vivoBannerAd = (UnifiedVivoBannerAd) this.getCacheAd();
+        vivoBannerAd = this.getCacheAd();
         if (vivoBannerAd != null) {
             vivoBannerAd.destroy();
             vivoBannerAd = null;
@@ -159,7 +158,7 @@ public class Banner extends BaseAdPlatform {
                 Log.d(TAG, "hideAd start");
                 // Reads the cached banner again instead of the field, since a later loadAd may
                 // have replaced it.
-                vivoBannerAd = (UnifiedVivoBannerAd) getCacheAd();
+                vivoBannerAd = getCacheAd();
                 if (vivoBannerAd != null) {
                     vivoBannerAd.destroy();
                     vivoBannerAd = null;

@@ -92,7 +92,7 @@ public class FloatIcon extends BaseAdPlatform {
     @Override
     public void loadAd() {
         // Shows the cached ad.
-        UnifiedVivoFloatIconAd vivoFloatIconAd = (UnifiedVivoFloatIconAd) getCacheAd();
+        UnifiedVivoFloatIconAd vivoFloatIconAd = getCacheAd();
 
         if (vivoFloatIconAd == null) {
             Log.e(TAG, "vivoFloatIconAd is null.");

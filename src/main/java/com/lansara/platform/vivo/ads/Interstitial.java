@@ -93,7 +93,7 @@ public class Interstitial extends BaseAdPlatform {
     @Override
     public void loadAd() {
         // 展示缓存的插屏广告
-        vivoInterstitialAd = (UnifiedVivoInterstitialAd) getCacheAd();
+        vivoInterstitialAd = getCacheAd();
 
         // An empty cache reports error 0 instead of loading on demand.
         if (vivoInterstitialAd == null) {

@@ -178,7 +178,7 @@ public class Native extends BaseAdPlatform {
 
     @Override
     public void loadAd() {
-        nativeExpressView = (VivoNativeExpressView) getCacheAd();
+        nativeExpressView = getCacheAd();
         if (nativeExpressView == null) {
             Log.e(TAG, "nativeExpressView is null.");
             // Nothing was cached for this slot, so error code 0 is reported.
