@@ -418,10 +418,10 @@ public abstract class BaseAd implements UnityAdCallback {
     }
 
     @Override
-    public void onUnityAdError(int position) {
+    public void onUnityAdError(int code) {
         Log.d(TAG, "unityAdCallback.onUnityAdError");
         if (this.unityAdCallback != null) {
-            this.unityAdCallback.onUnityAdError(position);
+            this.unityAdCallback.onUnityAdError(code);
         }
     }
 

@@ -21,7 +21,7 @@ import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 public class FloatIcon extends BaseAdPlatform {
     private static final String TAG = FloatIcon.class.getSimpleName();
 
-    private String cacKey;
+    private String cacheKey;
     private double width;
     private double height;
 
@@ -43,7 +43,7 @@ public class FloatIcon extends BaseAdPlatform {
         }
 
         // Key for the icon currently on screen, one per configId.
-        cacKey = "vivo_float_" + this.configId;
+        cacheKey = "vivo_float_" + this.configId;
 
         return true;
     }
@@ -104,17 +104,17 @@ public class FloatIcon extends BaseAdPlatform {
         try {
             // Destroys the icon shown by the previous call, then records this one, so at most one
             // stays per configId. Errors here are only logged, and the new icon is still shown.
-            AdItem adItem = AdQueueManager.poll(this.cacKey);
+            AdItem adItem = AdQueueManager.poll(this.cacheKey);
             if (adItem != null) {
                 ((UnifiedVivoFloatIconAd) adItem.getAdBinder()).destroy();
             }
 
             adItem = new AdItem(this.adId, 1, vivoFloatIconAd,
                     System.currentTimeMillis() + 10800000L);
-            AdQueueManager.offer(this.cacKey, adItem);
+            AdQueueManager.offer(this.cacheKey, adItem);
 
         } catch (Exception e) {
-            Log.e(TAG, this.cacKey + " getCacheAd err: " + e);
+            Log.e(TAG, this.cacheKey + " getCacheAd err: " + e);
         }
 
         // Both zero means no size was configured, so the SDK's own size is used.

@@ -133,8 +133,8 @@ public class Interstitial extends BaseAdPlatform {
         }
 
         @Override
-        public void onVideoError(VivoAdError ventureError) {
-            Log.d(TAG, "onVideoError: " + ventureError.toString());
+        public void onVideoError(VivoAdError vivoAdError) {
+            Log.d(TAG, "onVideoError: " + vivoAdError.toString());
         }
 
         @Override

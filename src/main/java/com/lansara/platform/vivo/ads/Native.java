@@ -137,7 +137,7 @@ public class Native extends BaseAdPlatform {
             nativeAdParamsBuilder.setNativeExpressHegiht(showHeight);
         }
 
-        UnifiedVivoNativeExpressAd mVivoNativeExpressAd = new UnifiedVivoNativeExpressAd(ScApp.getMainActivity(), nativeAdParamsBuilder.build(), new UnifiedVivoNativeExpressAdListener() {
+        UnifiedVivoNativeExpressAd nativeExpressAd = new UnifiedVivoNativeExpressAd(ScApp.getMainActivity(), nativeAdParamsBuilder.build(), new UnifiedVivoNativeExpressAdListener() {
             @Override
             public void onAdReady(VivoNativeExpressView adView) {
                 Log.i(TAG, "onAdReady................");
@@ -173,7 +173,7 @@ public class Native extends BaseAdPlatform {
                 onUnityAdDismissed();
             }
         });
-        mVivoNativeExpressAd.loadAd();
+        nativeExpressAd.loadAd();
     }
 
     @Override

@@ -97,8 +97,8 @@ public class Splash extends BaseAdSplash {
             goMainActivity();
             return;
         }
-        // Despite its name, this only starts an ad request. No permissions are asked for.
-        checkAndRequestPermissions();
+        // Only starts an ad request. No permissions are asked for.
+        requestSplashAd();
         // Any pending timeout is cleared before a new one is queued, so each attempt, including a
         // retry, gets a fresh 7000 ms window.
         timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
@@ -170,7 +170,7 @@ public class Splash extends BaseAdSplash {
         }
     };
 
-    private void checkAndRequestPermissions() {
+    private void requestSplashAd() {
         new VivoSplashAd(splashActivity, splashAdListener, adParams).loadAd();
     }
 

@@ -39,12 +39,12 @@ public class GameCenter extends BaseGamePlatform {
         }
 
         @Override
-        public void onVivoAccountLogout(int i) {
-            Log.e(TAG, "登录失败" + i);
+        public void onVivoAccountLogout(int code) {
+            Log.e(TAG, "登录失败" + code);
             mUid = "";
-            Utils.showToastDebug(getContext(), "登录失败:" + i);
+            Utils.showToastDebug(getContext(), "登录失败:" + code);
             if (mLoginCallback != null) {
-                mLoginCallback.onFailure(i, "登录失败");
+                mLoginCallback.onFailure(code, "登录失败");
             }
         }
 
